@@ -1,0 +1,29 @@
+package com.calvonex.smart.ningxiabwg.m.utils;
+
+import java.util.Comparator;
+
+import org.altbeacon.beacon.Beacon;
+
+/**
+ * Orders beacons for a sort; a null beacon sorts before any non-null one.
+ */
+public class ComparatorBeacon implements Comparator<Beacon> {
+
+    @Override
+    public int compare(Beacon o1, Beacon o2) {
+        if (o1 == null) {
+            return -1;
+        } else if (o2 == null) {
+            return 1;
+        } else if (o1 == o2) {
+            return 0;
+        } else if (o1.getDistance() > o2.getDistance() &&
+                o1.getRssi() < o2.getRssi()) {
+            return 1;
+        } else {
+            // Equal distance counts as equal; otherwise o1 sorts first unless it is both farther
+            // and weaker in RSSI.
+            return o2.getDistance() == o1.getDistance() ? 0 : -1;
+        }
+    }
+}
