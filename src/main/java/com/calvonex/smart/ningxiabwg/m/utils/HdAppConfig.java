@@ -19,6 +19,7 @@ public class HdAppConfig {
     public static final String IS_FIRST_IN = "IS_FIRST_IN";
     public static final String RES_DOWNLOAD_URL = "RES_DOWNLOAD_URL";
     public static final String PRIVACY_POLICY = "PRIVACY_POLICY";
+    public static final String ADDRESS = "ADDRESS";
 
     /* 保存配置属性名 end */
 
@@ -97,9 +98,7 @@ public class HdAppConfig {
      * @param address
      */
     public static void setAddress(String address) {
-        // Writes to the same key as setResDownloadUrl, so the server address and the download URL
-        // overwrite each other.
-        appConfigShare.setPrefString(RES_DOWNLOAD_URL, address);
+        appConfigShare.setPrefString(ADDRESS, address);
     }
 
 
@@ -107,8 +106,7 @@ public class HdAppConfig {
      * 获取服务器地址
      */
     public static String getAddress() {
-        // Same key as getResDownloadUrl; only the default differs when nothing is stored.
-        return appConfigShare.getPrefString(RES_DOWNLOAD_URL, "https://res.example/resources/");
+        return appConfigShare.getPrefString(ADDRESS, "https://res.example/resources/");
     }
 
     public static void setPrivacyPolicy(Boolean show) {
