@@ -3,10 +3,12 @@ package com.calvonex.smart.ningxiabwg.m;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvonex.smart.ningxiabwg.m.entity.Exhibit;
 import com.calvonex.smart.ningxiabwg.m.utils.HdAppConfig;
 import com.calvonex.smart.ningxiabwg.m.utils.HdResDBUtil;
 import com.calvonex.smart.ningxiabwg.m.utils.SharedPrefUtil;
@@ -17,9 +19,13 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.ResourceServer;
 
@@ -39,6 +45,8 @@ public abstract class TestSupport {
         setStatic(HdAppConfig.class, "appConfigShare", new SharedPrefUtil(RuntimeEnvironment.getApplication(), "CALVONEX"));
         setStatic(HdResDBUtil.class, "mInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // ButterKnife's debounce flag is static and comes back only when the looper idles
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         HdAppConfig.setAddress(server.getBaseUrl() + "resources/");
         System.setProperty("update.server", server.getBaseUrl());
     }
@@ -80,6 +88,19 @@ public abstract class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The row at a position of a list, laid out first. */
+    protected static View rowAt(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Media info for an exhibit's audio, as a device's player would read from the file. */
+    protected static void addAudio(Exhibit exhibit) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(exhibit.getMp3Path()), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** The first view under root whose text is the given string. */

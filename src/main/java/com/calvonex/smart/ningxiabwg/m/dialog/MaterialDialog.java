@@ -5,44 +5,32 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvonex.smart.ningxiabwg.m.utils.DisplayUtils;
 
 /**
- * 简单对话框：一段提示文字或自定义内容，下方取消、确定两个按钮
+ * 简单对话框：一段提示文字或自定义内容，下方取消、确定两个按钮；show() 时才创建窗口
  */
 public class MaterialDialog {
 
     private final Context mContext;
-    private final Dialog mDialog;
-    private final LinearLayout mRoot;
-    private final FrameLayout mContent;
-    private final LinearLayout mButtonLayout;
-    private Button mPositiveButton;
-    private Button mNegativeButton;
+    private Dialog mDialog;
+    private View mContentView;
+    private int mBackgroundResId;
+    private boolean mBlurBackground;
+    private int mPositiveResId;
+    private View.OnClickListener mPositiveListener;
+    private int mNegativeResId;
+    private View.OnClickListener mNegativeListener;
 
     public MaterialDialog(Context context) {
         mContext = context;
-        mDialog = new Dialog(context);
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = DisplayUtils.dip2px(context, 16);
-        mRoot = new LinearLayout(context);
-        mRoot.setOrientation(LinearLayout.VERTICAL);
-        mRoot.setPadding(padding, padding, padding, padding);
-        mRoot.setBackgroundColor(Color.WHITE);
-        mContent = new FrameLayout(context);
-        mRoot.addView(mContent);
-        mButtonLayout = new LinearLayout(context);
-        mButtonLayout.setGravity(Gravity.END);
-        mRoot.addView(mButtonLayout);
-        mDialog.setContentView(mRoot);
-        mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     public MaterialDialog setMessage(CharSequence message) {
@@ -53,36 +41,24 @@ public class MaterialDialog {
     }
 
     public MaterialDialog setContentView(View view) {
-        mContent.removeAllViews();
-        mContent.addView(view);
+        mContentView = view;
         return this;
     }
 
     public MaterialDialog setPositiveButton(int resId, View.OnClickListener listener) {
-        mPositiveButton = setButton(mPositiveButton, false, resId, listener);
+        mPositiveResId = resId;
+        mPositiveListener = listener;
         return this;
     }
 
     public MaterialDialog setNegativeButton(int resId, View.OnClickListener listener) {
-        mNegativeButton = setButton(mNegativeButton, true, resId, listener);
+        mNegativeResId = resId;
+        mNegativeListener = listener;
         return this;
     }
 
-    /**
-     * 取消在左、确定在右
-     */
-    private Button setButton(Button button, boolean negative, int resId, View.OnClickListener listener) {
-        if (button == null) {
-            button = new Button(mContext);
-            mButtonLayout.addView(button, negative ? 0 : mButtonLayout.getChildCount());
-        }
-        button.setText(resId);
-        button.setOnClickListener(listener);
-        return button;
-    }
-
     public MaterialDialog setBackgroundResource(int resId) {
-        mRoot.setBackgroundResource(resId);
+        mBackgroundResId = resId;
         return this;
     }
 
@@ -90,24 +66,61 @@ public class MaterialDialog {
      * 背景变暗
      */
     public MaterialDialog setBlurBackground(boolean blur) {
-        if (blur) {
-            mDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            mDialog.getWindow().setDimAmount(0.6f);
-        } else {
-            mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        }
+        mBlurBackground = blur;
         return this;
     }
 
     public void show() {
+        int padding = DisplayUtils.dip2px(mContext, 16);
+        LinearLayout root = new LinearLayout(mContext);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(padding, padding, padding, padding);
+        if (mBackgroundResId != 0) {
+            root.setBackgroundResource(mBackgroundResId);
+        } else {
+            root.setBackgroundColor(Color.WHITE);
+        }
+        if (mContentView != null) {
+            if (mContentView.getParent() != null) {
+                ((ViewGroup) mContentView.getParent()).removeView(mContentView);
+            }
+            root.addView(mContentView);
+        }
+        // 取消在左、确定在右
+        LinearLayout buttons = new LinearLayout(mContext);
+        buttons.setGravity(Gravity.END);
+        addButton(buttons, mNegativeResId, mNegativeListener);
+        addButton(buttons, mPositiveResId, mPositiveListener);
+        root.addView(buttons);
+
+        mDialog = new Dialog(mContext);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog.setContentView(root);
+        Window window = mDialog.getWindow();
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        if (mBlurBackground) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            window.setDimAmount(0.6f);
+        }
         mDialog.show();
     }
 
+    private void addButton(LinearLayout buttons, int resId, View.OnClickListener listener) {
+        if (listener != null) {
+            Button button = new Button(mContext);
+            button.setText(resId);
+            button.setOnClickListener(listener);
+            buttons.addView(button);
+        }
+    }
+
     public void dismiss() {
-        mDialog.dismiss();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     public boolean isShow() {
-        return mDialog.isShowing();
+        return mDialog != null && mDialog.isShowing();
     }
 }

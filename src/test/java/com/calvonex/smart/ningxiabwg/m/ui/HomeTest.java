@@ -2,7 +2,6 @@ package com.calvonex.smart.ningxiabwg.m.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends TestSupport {
@@ -133,9 +130,7 @@ public class HomeTest extends TestSupport {
         assertTrue(((TextView) list.findViewById(R.id.tvTitleSecondary)).getText().toString().contains("\n"));
         RecyclerView rows = list.findViewById(R.id.list);
         assertEquals(2, rows.getAdapter().getItemCount());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 480, 2000);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        View row = rowAt(rows, 0);
         assertTrue(((TextView) row.findViewById(R.id.tvTitle)).getText().length() > 0);
 
         row.performClick();
@@ -149,12 +144,14 @@ public class HomeTest extends TestSupport {
         assertEquals(1, map.getIntExtra("pageId", 0));
 
         PullZoomView zoom = list.findViewById(R.id.pzv);
-        View bar = list.findViewById(R.id.topLayout);
-        zoom.scrollTo(0, 100000);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.tvTitle).getVisibility());
-        zoom.scrollTo(0, 0);
-        assertEquals(View.INVISIBLE, list.findViewById(R.id.tvTitle).getVisibility());
-        assertNotNull(bar);
+        View title = list.findViewById(R.id.topLayout).findViewById(R.id.tvTitle);
+        rows.setMinimumHeight(3000);
+        zoom.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        zoom.layout(0, 0, 480, 800);
+        zoom.scrollTo(0, 1000);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        zoom.scrollTo(0, 10);
+        assertEquals(View.INVISIBLE, title.getVisibility());
 
         list.findViewById(R.id.search).performClick();
         assertEquals(SearchActivity.class.getName(), started(list));
@@ -166,7 +163,7 @@ public class HomeTest extends TestSupport {
     @Test
     public void exhibitDetailShowsImagesPageAndPlaysItsAudio() throws Exception {
         Exhibit exhibit = HdResDBUtil.getInstance().getExhibitByAutoNum("CHINESE", "11");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(exhibit.getMp3Path()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        addAudio(exhibit);
         ExhibitDetail detail = Robolectric.buildActivity(ExhibitDetail.class,
                 withExhibit(Robolectric.setupActivity(Activity.class), ExhibitDetail.class, exhibit)).setup().get();
         idle();
