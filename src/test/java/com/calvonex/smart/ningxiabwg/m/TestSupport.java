@@ -13,6 +13,7 @@ import com.calvonex.smart.ningxiabwg.m.utils.HdAppConfig;
 import com.calvonex.smart.ningxiabwg.m.utils.HdResDBUtil;
 import com.calvonex.smart.ningxiabwg.m.utils.SharedPrefUtil;
 import com.calvonex.smart.ningxiabwg.m.utils.ZipUtil;
+import com.qozix.tileview.TileView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +102,16 @@ public abstract class TestSupport {
     /** Media info for an exhibit's audio, as a device's player would read from the file. */
     protected static void addAudio(Exhibit exhibit) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(exhibit.getMp3Path()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** The map of a screen. */
+    protected static TileView tileView(View root) {
+        return (TileView) ((ViewGroup) root.findViewById(R.id.tileParent)).getChildAt(0);
+    }
+
+    /** The TileView's tile (3), marker (2) and callout (1) layers are its last three children. */
+    protected static ViewGroup layer(TileView map, int fromEnd) {
+        return (ViewGroup) map.getChildAt(map.getChildCount() - fromEnd);
     }
 
     /** The first view under root whose text is the given string. */

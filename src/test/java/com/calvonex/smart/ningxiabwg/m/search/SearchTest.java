@@ -15,6 +15,8 @@ import com.calvonex.smart.ningxiabwg.m.entity.Exhibit;
 import com.calvonex.smart.ningxiabwg.m.ui.activity.exhibit.ExhibitDetail;
 import com.calvonex.smart.ningxiabwg.m.utils.HdAppConfig;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +72,8 @@ public class SearchTest extends TestSupport {
 
         HdAppConfig.setLanguage("ENGLISH");
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        assertEquals(search.getString(R.string.exhibit_list), title(search));
+        assertEquals(Locale.ENGLISH, search.getResources().getConfiguration().locale);
+        assertEquals("Exhibits", title(search));
         assertEquals(6, rows(search));
         search.findViewById(R.id.ivBack).performClick();
         assertTrue(search.isFinishing());

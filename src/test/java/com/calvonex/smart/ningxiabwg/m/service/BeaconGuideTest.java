@@ -178,9 +178,7 @@ public class BeaconGuideTest extends TestSupport {
         main.findViewById(R.id.map).performClick();
         View fragment = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         beacon(12);
-        TileView map = (TileView) ((android.view.ViewGroup) fragment.findViewById(R.id.tileParent)).getChildAt(0);
-        android.view.ViewGroup callouts = (android.view.ViewGroup) map.getChildAt(map.getChildCount() - 1);
-        assertEquals(exhibit("12").getName(), ((TextView) callouts.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(exhibit("12").getName(), calloutTitle(tileView(fragment)));
 
         beacon(21);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -188,11 +186,13 @@ public class BeaconGuideTest extends TestSupport {
         assertTrue(findByText(ask.getWindow().getDecorView(), main.getString(R.string.change_floor_tip, 2)) != null);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        map = (TileView) ((android.view.ViewGroup) fragment.findViewById(R.id.tileParent)).getChildAt(0);
-        callouts = (android.view.ViewGroup) map.getChildAt(map.getChildCount() - 1);
-        Exhibit shown = (Exhibit) ((android.view.ViewGroup) map.getChildAt(map.getChildCount() - 2)).getChildAt(0).getTag(R.string.exhibit);
-        assertEquals(2, shown.getFloor());
-        assertEquals(exhibit("21").getName(), ((TextView) callouts.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        TileView map = tileView(fragment);
+        assertEquals(2, ((Exhibit) layer(map, 2).getChildAt(0).getTag(R.string.exhibit)).getFloor());
+        assertEquals(exhibit("21").getName(), calloutTitle(map));
+    }
+
+    private static String calloutTitle(TileView map) {
+        return ((TextView) layer(map, 1).getChildAt(0).findViewById(R.id.tvTitle)).getText().toString();
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -34,6 +35,7 @@ import com.calvonex.smart.ningxiabwg.m.ui.fragment.VideoFragment;
 import com.calvonex.smart.ningxiabwg.m.utils.HdResDBUtil;
 import com.calvonex.smart.ningxiabwg.m.widget.PullZoomView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -132,6 +134,9 @@ public class HomeTest extends TestSupport {
         assertEquals(2, rows.getAdapter().getItemCount());
         View row = rowAt(rows, 0);
         assertTrue(((TextView) row.findViewById(R.id.tvTitle)).getText().length() > 0);
+        Exhibit first = HdResDBUtil.getInstance().getExhibitByAutoNum("CHINESE", "21");
+        assertTrue(new File(first.getListItemImgPath()).isFile());
+        assertTrue(new File(first.getInfoImgPath()).isFile());
 
         row.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
@@ -170,6 +175,11 @@ public class HomeTest extends TestSupport {
         assertEquals(exhibit.getUrl(), shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
         ViewPager banner = findPager(detail.findViewById(R.id.view_page));
         assertEquals(2, banner.getAdapter().getCount());
+        assertTrue(new File(Uri.parse(exhibit.getUrl()).getPath()).isFile());
+        assertTrue(new File(exhibit.getMp3Path()).isFile());
+        for (String image : exhibit.getDetailImgPathList()) {
+            assertTrue(new File(image).isFile());
+        }
 
         Field field = ExhibitDetail.class.getDeclaredField("mPlayer");
         field.setAccessible(true);
@@ -213,6 +223,7 @@ public class HomeTest extends TestSupport {
         String dir = "file:///" + Constant.getDefaultFileDir() + "CHINESE/";
         assertEquals(dir + "1001/1001.html", shadowOf((WebView) info.findViewById(R.id.wbDescription)).getLastLoadedUrl());
         assertEquals(dir + "1301/1301.html", shadowOf((WebView) info.findViewById(R.id.wbService)).getLastLoadedUrl());
+        assertTrue(new File(Constant.getDefaultFileDir() + "CHINESE/1301/1301.html").isFile());
         ViewSwitcher pages = info.findViewById(R.id.viewSwitcher);
         info.findViewById(R.id.btnService).performClick();
         assertEquals(1, pages.getDisplayedChild());

@@ -33,15 +33,6 @@ public class MapTest extends TestSupport {
         installPack("CHINESE");
     }
 
-    /** The map of a screen: tile, marker and callout layers are the TileView's last three children. */
-    static TileView tileView(View root) {
-        return (TileView) ((ViewGroup) root.findViewById(R.id.tileParent)).getChildAt(0);
-    }
-
-    static ViewGroup layer(TileView map, int fromEnd) {
-        return (ViewGroup) map.getChildAt(map.getChildCount() - fromEnd);
-    }
-
     /** Asserts that the floor's tiles came from the pack and that each exhibit of it has a marker. */
     static void assertFloor(TileView map, int floor) {
         ViewGroup tiles = layer(map, 3);
