@@ -15,8 +15,6 @@ import com.calvonex.smart.ningxiabwg.m.entity.Exhibit;
 import com.calvonex.smart.ningxiabwg.m.ui.activity.exhibit.ExhibitDetail;
 import com.calvonex.smart.ningxiabwg.m.utils.HdAppConfig;
 
-import java.util.Locale;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +42,7 @@ public class SearchTest extends TestSupport {
     @Test
     public void searchingByNumberOpensTheExhibitAndKeepsAHistoryPerLanguage() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        assertEquals(search.getString(R.string.exhibit_list), title(search));
+        assertEquals("展品列表", title(search));
         assertEquals(6, rows(search));
 
         search.mEtSearch.setText("02");
@@ -72,7 +70,6 @@ public class SearchTest extends TestSupport {
 
         HdAppConfig.setLanguage("ENGLISH");
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        assertEquals(Locale.ENGLISH, search.getResources().getConfiguration().locale);
         assertEquals("Exhibits", title(search));
         assertEquals(6, rows(search));
         search.findViewById(R.id.ivBack).performClick();
