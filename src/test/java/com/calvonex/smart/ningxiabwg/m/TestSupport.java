@@ -2,6 +2,8 @@ package com.calvonex.smart.ningxiabwg.m;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -89,6 +91,17 @@ public abstract class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** A Chinese exhibit by its beacon number. */
+    protected static Exhibit exhibit(String autoNum) {
+        return HdResDBUtil.getInstance().getExhibitByAutoNum("CHINESE", autoNum);
+    }
+
+    /** An intent for a screen with the exhibit under the key the app uses. */
+    protected static Intent withExhibit(Class<?> screen, Exhibit exhibit) {
+        Context app = RuntimeEnvironment.getApplication();
+        return new Intent(app, screen).putExtra(app.getString(R.string.exhibit), exhibit);
     }
 
     /** The row at a position of a list, laid out first. */

@@ -26,7 +26,6 @@ import com.calvonex.smart.ningxiabwg.m.ui.Main;
 import com.calvonex.smart.ningxiabwg.m.ui.activity.exhibit.ExhibitDetail;
 import com.calvonex.smart.ningxiabwg.m.ui.activity.exhibit.ExhibitList;
 import com.calvonex.smart.ningxiabwg.m.utils.HdAppConfig;
-import com.calvonex.smart.ningxiabwg.m.utils.HdResDBUtil;
 import com.qozix.tileview.TileView;
 
 import java.util.ArrayList;
@@ -68,16 +67,6 @@ public class BeaconGuideTest extends TestSupport {
     private static void beacon(int number) {
         EventBus.getDefault().post(new BleNoEvent(number));
         idle();
-    }
-
-    private static Exhibit exhibit(String autoNum) {
-        return HdResDBUtil.getInstance().getExhibitByAutoNum("CHINESE", autoNum);
-    }
-
-    private static Intent withExhibit(Class<?> screen, Exhibit exhibit) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.exhibit), exhibit);
-        return intent;
     }
 
     private static Intent started(Activity activity) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +31,6 @@ import com.calvonex.smart.ningxiabwg.m.ui.activity.exhibit.ExhibitList;
 import com.calvonex.smart.ningxiabwg.m.ui.activity.settings.SettingsActivity;
 import com.calvonex.smart.ningxiabwg.m.ui.fragment.MapFragment;
 import com.calvonex.smart.ningxiabwg.m.ui.fragment.VideoFragment;
-import com.calvonex.smart.ningxiabwg.m.utils.HdResDBUtil;
 import com.calvonex.smart.ningxiabwg.m.widget.PullZoomView;
 
 import java.io.File;
@@ -54,12 +52,6 @@ public class HomeTest extends TestSupport {
 
     private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    static Intent withExhibit(Activity context, Class<?> screen, Exhibit exhibit) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(context.getString(R.string.exhibit), exhibit);
-        return new Intent(context, screen).putExtras(bundle);
     }
 
     @Test
@@ -88,7 +80,7 @@ public class HomeTest extends TestSupport {
         assertFalse(MapFragment.isMapVisibleToUser);
 
         // an exhibit list returning result 3 turns to the map
-        shadowOf(main).receiveResult(hall, 3, withExhibit(main, Main.class, HdResDBUtil.getInstance().getExhibitByAutoNum("CHINESE", "21")));
+        shadowOf(main).receiveResult(hall, 3, withExhibit(Main.class, exhibit("21")));
         idle();
         assertEquals(1, switcher.getDisplayedChild());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MapFragment);
@@ -116,8 +108,8 @@ public class HomeTest extends TestSupport {
         assertEquals(0, ((ViewSwitcher) main.findViewById(R.id.viewanimator)).getDisplayedChild());
         assertEquals(View.GONE, main.findViewById(R.id.top_text).getVisibility());
 
-        Exhibit exhibit = HdResDBUtil.getInstance().getExhibitByAutoNum("CHINESE", "12");
-        main = Robolectric.buildActivity(Main.class, withExhibit(main, Main.class, exhibit).putExtra("pageId", 1)).setup().get();
+        Exhibit exhibit = exhibit("12");
+        main = Robolectric.buildActivity(Main.class, withExhibit(Main.class, exhibit).putExtra("pageId", 1)).setup().get();
         idle();
         assertEquals(1, ((ViewSwitcher) main.findViewById(R.id.viewanimator)).getDisplayedChild());
         Fragment map = main.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -134,7 +126,7 @@ public class HomeTest extends TestSupport {
         assertEquals(2, rows.getAdapter().getItemCount());
         View row = rowAt(rows, 0);
         assertTrue(((TextView) row.findViewById(R.id.tvTitle)).getText().length() > 0);
-        Exhibit first = HdResDBUtil.getInstance().getExhibitByAutoNum("CHINESE", "21");
+        Exhibit first = exhibit("21");
         assertTrue(new File(first.getListItemImgPath()).isFile());
         assertTrue(new File(first.getInfoImgPath()).isFile());
 
@@ -167,10 +159,10 @@ public class HomeTest extends TestSupport {
 
     @Test
     public void exhibitDetailShowsImagesPageAndPlaysItsAudio() throws Exception {
-        Exhibit exhibit = HdResDBUtil.getInstance().getExhibitByAutoNum("CHINESE", "11");
+        Exhibit exhibit = exhibit("11");
         addAudio(exhibit);
         ExhibitDetail detail = Robolectric.buildActivity(ExhibitDetail.class,
-                withExhibit(Robolectric.setupActivity(Activity.class), ExhibitDetail.class, exhibit)).setup().get();
+                withExhibit(ExhibitDetail.class, exhibit)).setup().get();
         idle();
         assertEquals(exhibit.getUrl(), shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
         ViewPager banner = findPager(detail.findViewById(R.id.view_page));

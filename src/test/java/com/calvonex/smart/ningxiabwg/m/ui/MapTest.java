@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import com.calvonex.smart.ningxiabwg.m.TestSupport;
 import com.calvonex.smart.ningxiabwg.m.entity.Exhibit;
 import com.calvonex.smart.ningxiabwg.m.ui.activity.MapActivity;
 import com.calvonex.smart.ningxiabwg.m.ui.activity.exhibit.ExhibitDetail;
-import com.calvonex.smart.ningxiabwg.m.utils.HdResDBUtil;
 import com.qozix.tileview.TileView;
 import com.qozix.tileview.tiles.Tile;
 
@@ -55,14 +53,10 @@ public class MapTest extends TestSupport {
         return callout;
     }
 
-    static Exhibit exhibit(String autoNum) {
-        return HdResDBUtil.getInstance().getExhibitByAutoNum("CHINESE", autoNum);
-    }
-
     @Test
     public void mapActivityShowsTheExhibitsFloorAndCallouts() {
         Exhibit exhibit = exhibit("21");
-        Intent intent = HomeTest.withExhibit(Robolectric.setupActivity(Activity.class), MapActivity.class, exhibit).putExtra("pageId", 1);
+        Intent intent = withExhibit(MapActivity.class, exhibit).putExtra("pageId", 1);
         MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
         idle();
         TileView map = tileView(activity.getWindow().getDecorView());
@@ -107,7 +101,7 @@ public class MapTest extends TestSupport {
         assertEquals(ExhibitDetail.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         Exhibit exhibit = exhibit("22");
-        main = Robolectric.buildActivity(Main.class, HomeTest.withExhibit(main, Main.class, exhibit).putExtra("pageId", 1)).setup().get();
+        main = Robolectric.buildActivity(Main.class, withExhibit(Main.class, exhibit).putExtra("pageId", 1)).setup().get();
         idle();
         map = tileView(main.getSupportFragmentManager().findFragmentById(R.id.container).getView());
         assertFloor(map, 2);
