@@ -323,10 +323,12 @@ public class Main extends BaseActivity {
             case -1:
                 break;
             case 0://切换到viewpager的指定页面
-                // A position of -1, or none, keeps the pager where it is. getExtras() must not be
-                // null for page 0.
+                // The position is the hall's unitNo, from 1 while pages start at 0; it is kept
+                // for onResume, which restores the pager to it. A position of -1, or none, keeps
+                // the pager where it is. getExtras() must not be null for page 0.
                 if (intent.getExtras().getInt("position", -1) != -1) {
-                    prev(intent.getExtras().getInt("position"));
+                    current_position = intent.getExtras().getInt("position") - 1;
+                    prev(current_position);
                 } else {
                     prev();
                 }

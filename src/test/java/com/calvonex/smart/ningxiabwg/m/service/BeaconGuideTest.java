@@ -140,6 +140,8 @@ public class BeaconGuideTest extends TestSupport {
         Intent main = started(list);
         assertEquals(0, main.getIntExtra("pageId", -1));
         assertTrue(list.isFinishing());
+        Main hall = Robolectric.buildActivity(Main.class, main).setup().get();
+        assertEquals(1, ((ViewPager) hall.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test
@@ -155,6 +157,8 @@ public class BeaconGuideTest extends TestSupport {
         assertEquals(7, next.getIntExtra("request_type", 0));
         beacon(11);
         assertEquals(View.INVISIBLE, offer.getVisibility());
+        beacon(12);
+        assertEquals(View.VISIBLE, offer.getVisibility());
         beacon(200);
         assertEquals(Main.class.getName(), started(detail).getComponent().getClassName());
         assertTrue(detail.isFinishing());
@@ -170,14 +174,18 @@ public class BeaconGuideTest extends TestSupport {
         assertEquals(exhibit("12").getName(), calloutTitle(tileView(fragment)));
 
         beacon(21);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        assertTrue(findByText(first.getWindow().getDecorView(), main.getString(R.string.change_floor_tip, 2)) != null);
+        // a second exhibit on another floor replaces the prompt, and OK goes to that one
+        beacon(32);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        assertTrue(findByText(ask.getWindow().getDecorView(), main.getString(R.string.change_floor_tip, 2)) != null);
+        assertFalse(first.isShowing());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         TileView map = tileView(fragment);
         assertEquals(2, ((Exhibit) layer(map, 2).getChildAt(0).getTag(R.string.exhibit)).getFloor());
-        assertEquals(exhibit("21").getName(), calloutTitle(map));
+        assertEquals(exhibit("32").getName(), calloutTitle(map));
     }
 
     private static String calloutTitle(TileView map) {

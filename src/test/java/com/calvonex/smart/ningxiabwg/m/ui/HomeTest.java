@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends TestSupport {
@@ -161,8 +162,9 @@ public class HomeTest extends TestSupport {
     public void exhibitDetailShowsImagesPageAndPlaysItsAudio() throws Exception {
         Exhibit exhibit = exhibit("11");
         addAudio(exhibit);
-        ExhibitDetail detail = Robolectric.buildActivity(ExhibitDetail.class,
-                withExhibit(ExhibitDetail.class, exhibit)).setup().get();
+        ActivityController<ExhibitDetail> screen = Robolectric.buildActivity(ExhibitDetail.class,
+                withExhibit(ExhibitDetail.class, exhibit)).setup();
+        ExhibitDetail detail = screen.get();
         idle();
         assertEquals(exhibit.getUrl(), shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
         ViewPager banner = findPager(detail.findViewById(R.id.view_page));
@@ -191,6 +193,8 @@ public class HomeTest extends TestSupport {
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("0101", ((Exhibit) map.getSerializableExtra(detail.getString(R.string.exhibit))).getFileNo());
+        screen.pause().resume();
+        assertTrue(player.isPlaying());
         idle();
         detail.findViewById(R.id.back).performClick();
         assertTrue(detail.isFinishing());

@@ -263,12 +263,10 @@ public class MapFragment extends Fragment implements MarkerLayout.MarkerTapListe
                 if (!isMapVisibleToUser) {
                     return;
                 }
-                // While a dialog is already showing, only its text is updated, so at most one
-                // floor prompt is on screen. The buttons stay bound to the first exhibit.
+                // A prompt already showing is replaced, so at most one floor prompt is on screen
+                // and its buttons act on the exhibit it names.
                 if (dialog != null && dialog.isShowing()) {
-                    dialog.setMessage(getString(R.string.change_floor_tip, exhibit.getFloor()));
-                    lastAutoNum = exhibit.getAutoNum();
-                    return;
+                    dialog.dismiss();
                 }
                 dialog = new AlertDialog.Builder(getActivity())
                         .setMessage(getString(R.string.change_floor_tip, exhibit.getFloor()))
@@ -287,9 +285,7 @@ public class MapFragment extends Fragment implements MarkerLayout.MarkerTapListe
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
-                dialog.setMessage(getString(R.string.change_floor_tip, exhibition.getFloor()));
-                lastAutoNum = exhibition.getAutoNum();
-                return;
+                dialog.dismiss();
             }
             dialog = new AlertDialog.Builder(getActivity())
                     .setMessage(getString(R.string.change_floor_tip, exhibition.getFloor()))

@@ -138,13 +138,14 @@ public class ExhibitDetail extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.btnMediaCtrl:
-                // isPaused is set only on a user pause, so onResume will not restart audio the
-                // user stopped.
+                // isPaused follows the user's own pause and play, so onResume will not restart
+                // audio the user stopped.
                 if (mPlayer.isPlaying()) {
                     pausePlay();
                     isPaused = true;
                 } else {
                     startPlay();
+                    isPaused = false;
                 }
                 break;
         }
@@ -239,6 +240,7 @@ public class ExhibitDetail extends BaseActivity {
         // hall check below.
         if (mExhibit.getAutoNum() == bleNoEvent.getNum()) {
             hideNewExhibitLayout();
+            lastAutoNum = bleNoEvent.getNum();
             return;
         } else {
             Exhibit exhibit = HdResDBUtil.getInstance().getExhibitByAutoNum(HdAppConfig.getLanguage(), String.valueOf(bleNoEvent.getNum()));
