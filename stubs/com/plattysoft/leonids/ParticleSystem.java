@@ -46,4 +46,9 @@ public class ParticleSystem {
         mGravity = gravity;
         mParticlesPerSecond = particlesPerSecond;
     }
+
+    /** Stops the emission and lets go of the emitter view. */
+    public void cancel() {
+        mEmitter = null;
+    }
 }

@@ -36,13 +36,10 @@ public class ExhibitListAdapter extends BaseQuickAdapter<Exhibit,BaseViewHolder>
         helper.setText(R.id.tvTitle,item.getName());
         final ImageView view  = helper.getView(R.id.ivPhoto);
         Glide.with(mContext).load(item.getListItemImgPath()).into(view);
-        // Only the first row gets 40dp extra top padding. Views are recycled, so a recycled
-        // first-row view keeps the padding if later bound to another position, and rebinding
-        // position 0 adds another 40dp each time.
-        if(i==0){
-            helper.itemView.setPadding(helper.itemView.getPaddingLeft(),helper.itemView.getPaddingTop()+ DisplayUtils.dip2px(mContext,40),
-                    helper.itemView.getPaddingRight(),helper.itemView.getPaddingBottom());
-        }
+        // Only the first row gets 40dp extra top padding over the row's own, which is the same as
+        // its bottom padding, so a rebound or recycled row gets its top padding afresh.
+        helper.itemView.setPadding(helper.itemView.getPaddingLeft(),helper.itemView.getPaddingBottom()+ (i==0 ? DisplayUtils.dip2px(mContext,40) : 0),
+                helper.itemView.getPaddingRight(),helper.itemView.getPaddingBottom());
         helper.itemView.setOnClickListener(v -> {
             // The cast requires the adapter's context to be an Activity; an application context
             // here throws ClassCastException on click.

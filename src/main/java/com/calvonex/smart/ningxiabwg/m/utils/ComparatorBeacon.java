@@ -21,9 +21,9 @@ public class ComparatorBeacon implements Comparator<Beacon> {
                 o1.getRssi() < o2.getRssi()) {
             return 1;
         } else {
-            // Equal distance counts as equal; otherwise o1 sorts first unless it is both farther
-            // and weaker in RSSI.
-            return o2.getDistance() == o1.getDistance() ? 0 : -1;
+            // The nearer beacon sorts first; at equal distance the stronger signal does.
+            return o1.getDistance() != o2.getDistance() ? Double.compare(o1.getDistance(), o2.getDistance())
+                    : Integer.compare(o2.getRssi(), o1.getRssi());
         }
     }
 }

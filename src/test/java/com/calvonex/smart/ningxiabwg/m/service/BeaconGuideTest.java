@@ -31,6 +31,7 @@ import com.qozix.tileview.TileView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,6 +83,12 @@ public class BeaconGuideTest extends TestSupport {
         ServiceController<NumService> service = Robolectric.buildService(NumService.class).create().startCommand(0, 1);
         BeaconRadio.range(app, new int[]{3, -75}, new int[]{7, -60}, new int[]{12, -85});
         assertEquals(List.of(7), numbers.received);
+        // a farther beacon with the stronger signal loses to the nearer one, in either order
+        Beacon far = new Beacon.Builder().setId1(BeaconRadio.UUID).setId2("1").setId3("21").setRssi(-60).setTxPower(-30).build();
+        Beacon near = new Beacon.Builder().setId1(BeaconRadio.UUID).setId2("1").setId3("22").setRssi(-70).setTxPower(-65).build();
+        service.get().didRangeBeaconsInRegion(List.of(far, near), null);
+        service.get().didRangeBeaconsInRegion(List.of(near, far), null);
+        assertEquals(List.of(7, 22, 22), numbers.received);
 
         service.destroy();
         assertTrue(BeaconManager.getInstanceForApplication(app).getRangingNotifiers().isEmpty());

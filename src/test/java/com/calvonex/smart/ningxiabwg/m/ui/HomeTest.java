@@ -64,6 +64,10 @@ public class HomeTest extends TestSupport {
         VideoFragment first = (VideoFragment) pager.getAdapter().instantiateItem(pager, 0);
         VideoView video = first.getView().findViewById(R.id.videoView);
         assertEquals("android.resource://" + main.getPackageName() + "/2131558400", shadowOf(video).getVideoURIString());
+        // the page beside it is resumed with it but does not play
+        assertTrue(video.isPlaying());
+        VideoFragment second = (VideoFragment) pager.getAdapter().instantiateItem(pager, 1);
+        assertFalse(((VideoView) second.getView().findViewById(R.id.videoView)).isPlaying());
 
         first.getView().findViewById(R.id.cache).performClick();
         Intent hall = shadowOf(main).getNextStartedActivity();
@@ -127,6 +131,15 @@ public class HomeTest extends TestSupport {
         assertEquals(2, rows.getAdapter().getItemCount());
         View row = rowAt(rows, 0);
         assertTrue(((TextView) row.findViewById(R.id.tvTitle)).getText().length() > 0);
+        // the first row's extra top padding is given once, and a recycled row loses it
+        int top = row.getPaddingTop(), plain = rowAt(rows, 1).getPaddingTop();
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(0);
+        rows.getAdapter().bindViewHolder(holder, 0);
+        assertTrue(top > plain);
+        assertEquals(top, row.getPaddingTop());
+        rows.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(plain, row.getPaddingTop());
+        rows.getAdapter().bindViewHolder(holder, 0);
         Exhibit first = exhibit("21");
         assertTrue(new File(first.getListItemImgPath()).isFile());
         assertTrue(new File(first.getInfoImgPath()).isFile());

@@ -234,6 +234,7 @@ public class MapFragment extends Fragment implements MarkerLayout.MarkerTapListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        tileView.destroy();
         ButterKnife.unbind(this);
 
     }

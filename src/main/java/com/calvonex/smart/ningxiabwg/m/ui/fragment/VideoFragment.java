@@ -113,7 +113,10 @@ public class VideoFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    videoView.start();
+    // Pages beside the one shown are resumed too; only the page shown plays.
+    if (getUserVisibleHint()) {
+      videoView.start();
+    }
   }
 
   /**

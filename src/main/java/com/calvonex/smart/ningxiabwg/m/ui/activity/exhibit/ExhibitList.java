@@ -324,5 +324,6 @@ public class ExhibitList extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mParticleSystem.cancel();
     }
 }
