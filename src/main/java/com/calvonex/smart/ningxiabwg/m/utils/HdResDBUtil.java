@@ -266,10 +266,10 @@ public class HdResDBUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure the closed cursor stays in the field and is returned, so callers can get
-            // a closed cursor.
+            // On failure null is returned, as for no result.
             if (cursor != null) {
                 cursor.close();
+                cursor = null;
             }
         } finally {
             if (db != null) {

@@ -27,8 +27,8 @@ public class ZipUtil {
 				folder.mkdirs();
 			} else {
 				File file = resolveEntry(targetUnzipFolder, szName);
-				// Parent folders are not created here, so a directory entry has to come before the
-				// files inside it.
+				// Parent folders are made here too, as an archive need not list them as entries.
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 				// 获取文件的输出流
 				FileOutputStream out = new FileOutputStream(file);

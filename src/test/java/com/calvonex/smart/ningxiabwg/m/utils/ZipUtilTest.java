@@ -38,6 +38,9 @@ public class ZipUtilTest {
                 () -> completed[0] = true);
         assertEquals("CHINESE/1001/1001.html", new String(Files.readAllBytes(new File(target, "CHINESE/1001/1001.html").toPath()), "UTF-8"));
         assertTrue(completed[0]);
+        // a file whose folders have no entries of their own
+        ZipUtil.unzipFolder(zip(dir, "ENGLISH/1301/1301.html").getPath(), target.getPath(), () -> { });
+        assertTrue(new File(target, "ENGLISH/1301/1301.html").isFile());
     }
 
     @Test

@@ -86,8 +86,8 @@ public class Language extends BaseActivity {
 
     public void configLanguageAndStart(Context context, String Language) {
         boolean isNetworkConnected = NetworkUtil.isNetworkConnected(this);
-        //检查网络连接
-        if (!isNetworkConnected) {
+        //检查网络连接（资源包已在时无需下载）
+        if (!isNetworkConnected && !FileUtils.isFolderExist(Constant.getDefaultFileDir() + Language)) {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -179,7 +179,11 @@ public class Language extends BaseActivity {
                         });
                     }
                 }, throwable -> {
-                    Log.e("download-resource", throwable.getMessage());
+                    Log.e("download-resource", throwable.toString());
+                    runOnUiThread(() -> {
+                        dialog.dismiss();
+                        Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
+                    });
                 }, () -> {
                     runOnUiThread(() -> {
                         dialog.dismiss();
@@ -205,6 +209,7 @@ public class Language extends BaseActivity {
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         mProgressDialog.show();
                     }
 
@@ -216,7 +221,8 @@ public class Language extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         mProgressDialog.dismiss();
-                        Log.e("download-db", e.getMessage());
+                        Log.e("download-db", e.toString());
+                        Toast.makeText(Language.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -225,5 +231,14 @@ public class Language extends BaseActivity {
                         goMainActivity();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A download still running stops with the screen.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 }

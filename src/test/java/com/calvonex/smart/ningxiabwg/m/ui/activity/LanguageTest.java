@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ResourceServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest extends TestSupport {
 
@@ -79,6 +81,35 @@ public class LanguageTest extends TestSupport {
         assertEquals(language.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertEquals("CHINESE", HdAppConfig.getLanguage());
         assertNull(shadowOf(language).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndKeepsWhatCame() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        try {
+            Language language = Robolectric.buildActivity(Language.class).setup().get();
+            language.findViewById(R.id.btnChinese).performClick();
+            clickText(ShadowDialog.getLatestDialog(), R.string.ok);
+            Dialog download = ShadowDialog.getLatestDialog();
+            String failed = language.getString(R.string.network_error);
+            await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(download.isShowing());
+            assertNull(shadowOf(language).getNextStartedActivity());
+
+            // settings: the pack comes from its own address, the database does not come
+            ResourceServer packs = ResourceServer.start(0, new File("stubs/server/samples"));
+            HdAppConfig.setLanguage("ENGLISH");
+            HdAppConfig.setResDownloadUrl(packs.getBaseUrl() + "resources/ENGLISH.zip");
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            ShadowToast.reset();
+            settings.findViewById(R.id.downloadRes).performClick();
+            await(() -> settings.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(new File(Constant.getDefaultFileDir() + "ENGLISH/1301/1301.html").isFile());
+            packs.stop();
+        } finally {
+            server = ResourceServer.start(port, new File("stubs/server/samples"));
+        }
     }
 
     @Test

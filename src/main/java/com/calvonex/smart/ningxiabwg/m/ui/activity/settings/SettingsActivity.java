@@ -178,6 +178,12 @@ public class SettingsActivity extends BaseActivity {
         mDisposable = RxDownload.getInstance(this)
                 .download(HdAppConfig.getResDownloadUrl(), "resource.zip", Constant.getDownloadPath())
                 .subscribeOn(Schedulers.io())
+                //解压文件（在下载线程上）
+                .doOnNext(status -> {
+                    if (status.getDownloadSize() == status.getTotalSize()) {
+                        unzipFile(new File(Constant.getDownloadPath() + "/resource.zip"));
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         status -> {
@@ -186,13 +192,11 @@ public class SettingsActivity extends BaseActivity {
                             progressbar.setMax((int) status.getTotalSize());
                             progressbar.setProgress((int) status.getDownloadSize());
                             tvSize.setText(status.getFormatStatusString());
-                            //解压文件
-                            if (status.getDownloadSize() == status.getTotalSize()) {
-                                unzipFile(new File(Constant.getDownloadPath() + "/resource.zip"));
-                            }
                         },
                         throwable -> {
-                            Log.e("download-resource", throwable.getMessage());
+                            Log.e("download-resource", throwable.toString());
+                            dialog.dismiss();
+                            Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
                         },
                         ()->{
                             dialog.dismiss();
@@ -214,7 +218,19 @@ public class SettingsActivity extends BaseActivity {
                             unzipFile(new File(Constant.getDownloadPath() + "/database.zip"));
                         }
                     }
+                }, throwable -> {
+                    Log.e("download-db", throwable.toString());
+                    runOnUiThread(() -> Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show());
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A pack download still running stops with the screen, so no database download follows it.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     /**
