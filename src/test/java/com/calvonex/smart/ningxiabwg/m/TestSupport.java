@@ -40,10 +40,13 @@ public abstract class TestSupport {
 
     protected static ResourceServer server;
 
+    /** The folder the stand-in resource server serves from. */
+    protected static final File SAMPLES = new File("stubs/server/samples");
+
     @Before
     public void resetApp() throws Exception {
         if (server == null) {
-            server = ResourceServer.start(0, new File("stubs/server/samples"));
+            server = ResourceServer.start(0, SAMPLES);
         }
         setStatic(HdAppConfig.class, "appConfigShare", new SharedPrefUtil(RuntimeEnvironment.getApplication(), "CALVONEX"));
         setStatic(HdResDBUtil.class, "mInstance", null);

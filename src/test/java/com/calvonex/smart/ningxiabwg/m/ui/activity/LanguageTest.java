@@ -98,7 +98,7 @@ public class LanguageTest extends TestSupport {
             assertNull(shadowOf(language).getNextStartedActivity());
 
             // settings: the pack comes from its own address, the database does not come
-            ResourceServer packs = ResourceServer.start(0, new File("stubs/server/samples"));
+            ResourceServer packs = ResourceServer.start(0, SAMPLES);
             HdAppConfig.setLanguage("ENGLISH");
             HdAppConfig.setResDownloadUrl(packs.getBaseUrl() + "resources/ENGLISH.zip");
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -108,7 +108,7 @@ public class LanguageTest extends TestSupport {
             assertTrue(new File(Constant.getDefaultFileDir() + "ENGLISH/1301/1301.html").isFile());
             packs.stop();
         } finally {
-            server = ResourceServer.start(port, new File("stubs/server/samples"));
+            server = ResourceServer.start(port, SAMPLES);
         }
     }
 
