@@ -53,7 +53,7 @@ public class ExhibitListAdapter extends BaseQuickAdapter<Exhibit,BaseViewHolder>
             // The shared element name "sharedView" must match the transition name set on the
             // target image in the detail screen, or the scene transition has nothing to animate
             // to.
-            activity.startActivityForResult(intent,1, ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext,view,"sharedView").toBundle());
+            activity.startActivityForResult(intent,1, ActivityOptionsCompat.makeSceneTransitionAnimation(activity,view,"sharedView").toBundle());
         });
         helper.getView(R.id.ivLocation).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -141,10 +141,10 @@ public class Language extends BaseActivity {
         dialogView = LayoutInflater.from(this).inflate(R.layout.download_dialog, null);
         dialog = new MaterialDialog(this).setContentView(dialogView);
 
-        status = (TextView) dialogView.findViewById(R.id.status);
-        percent = (TextView) dialogView.findViewById(R.id.percent);
-        progressBar = (ProgressBar) dialogView.findViewById(R.id.progress);
-        size = (TextView) dialogView.findViewById(R.id.size);
+        status = dialogView.findViewById(R.id.status);
+        percent = dialogView.findViewById(R.id.percent);
+        progressBar = dialogView.findViewById(R.id.progress);
+        size = dialogView.findViewById(R.id.size);
     }
 
     private void showDownloadDialog() {

@@ -213,8 +213,8 @@ public class MapActivity extends AppCompatActivity implements MarkerLayout.Marke
         if (callout != null) tileView.removeCallout(callout);
 
         callout = View.inflate(this, R.layout.tileview_callout, null);
-        ImageView photoView = (ImageView) callout.findViewById(R.id.ivPhoto);
-        final TextView titleView = (TextView) callout.findViewById(R.id.tvTitle);
+        ImageView photoView = callout.findViewById(R.id.ivPhoto);
+        final TextView titleView = callout.findViewById(R.id.tvTitle);
         Glide.with(this).load(exhibit.getInfoImgPath()).into(photoView);
         titleView.setText(exhibit.getName());
 

@@ -321,8 +321,8 @@ public class MapFragment extends Fragment implements MarkerLayout.MarkerTapListe
             tileView.removeCallout(callout);
         }
         callout = View.inflate(getActivity(), R.layout.tileview_callout, null);
-        ImageView photo = (ImageView) callout.findViewById(R.id.ivPhoto);
-        TextView title = (TextView) callout.findViewById(R.id.tvTitle);
+        ImageView photo = callout.findViewById(R.id.ivPhoto);
+        TextView title = callout.findViewById(R.id.tvTitle);
         Glide.with(MapFragment.this).load(exhibit.getInfoImgPath()).into(photo);
         title.setText(exhibit.getName());
         title.setSingleLine(true);

@@ -64,9 +64,9 @@ public class VideoFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.main_video_fragment, container, false);
-    videoView = (AdaptiveVideoView) view.findViewById(R.id.videoView);
-    cache = (ImageView) view.findViewById(R.id.cache);
-    progress = (ProgressBar) view.findViewById(R.id.progress);
+    videoView = view.findViewById(R.id.videoView);
+    cache = view.findViewById(R.id.cache);
+    progress = view.findViewById(R.id.progress);
     // Page ids other than 1 to 4 leave mVideoUrl null, which setVideoURI then receives.
     switch (pageId) {
       case 1:

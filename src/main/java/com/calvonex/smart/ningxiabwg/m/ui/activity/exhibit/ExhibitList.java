@@ -127,7 +127,7 @@ public class ExhibitList extends BaseActivity {
         mAdapter = new ExhibitListAdapter(mDatas);
         recyclerView.setAdapter(mAdapter);
 
-        mPullZoomView = (PullZoomView) findViewById(R.id.pzv);
+        mPullZoomView = findViewById(R.id.pzv);
         mPullZoomView.setSensitive(4f);
         mPullZoomView.setOnScrollListener(new PullZoomView.OnScrollListener() {
             @Override
@@ -267,8 +267,8 @@ public class ExhibitList extends BaseActivity {
         dialog = new MaterialDialog(this);
         dialog.setContentView(contentView).setBackgroundResource(R.color.transpanrent).setBlurBackground(true).show();
 
-        ImageView ivPhoto = (ImageView) contentView.findViewById(R.id.ivPhoto);
-        TextView tvTitle = (TextView) contentView.findViewById(R.id.tvTitle);
+        ImageView ivPhoto = contentView.findViewById(R.id.ivPhoto);
+        TextView tvTitle = contentView.findViewById(R.id.tvTitle);
         Glide.with(this).load(exhibit.getDetailImgPath()).into(ivPhoto);
         tvTitle.setText(exhibit.getName());
 

@@ -169,10 +169,10 @@ public class SettingsActivity extends BaseActivity {
     **/
     private void startDownload(MaterialDialog dialog, View downloadDialog) {
         //绑定下载对话框上的组建
-        TextView tvStatus = (TextView) downloadDialog.findViewById(R.id.status);
-        TextView tvPercent = (TextView) downloadDialog.findViewById(R.id.percent);
-        ProgressBar progressbar = (ProgressBar) downloadDialog.findViewById(R.id.progress);
-        TextView tvSize = (TextView) downloadDialog.findViewById(R.id.size);
+        TextView tvStatus = downloadDialog.findViewById(R.id.status);
+        TextView tvPercent = downloadDialog.findViewById(R.id.percent);
+        ProgressBar progressbar = downloadDialog.findViewById(R.id.progress);
+        TextView tvSize = downloadDialog.findViewById(R.id.size);
 
         //开启线程下载资源
         mDisposable = RxDownload.getInstance(this)
