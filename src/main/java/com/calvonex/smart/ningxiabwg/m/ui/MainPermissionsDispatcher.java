@@ -1,5 +1,6 @@
 package com.calvonex.smart.ningxiabwg.m.ui;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -30,7 +31,7 @@ final class MainPermissionsDispatcher {
       case REQUEST_NEEDSPERMISSION:
       // Below target SDK 23, permissions are granted at install time, so a result that still lacks
       // them is handled as a denial.
-      if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_NEEDSPERMISSION)) {
+      if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_NEEDSPERMISSION)) {
           target.permissionDenied();
           return;
         }

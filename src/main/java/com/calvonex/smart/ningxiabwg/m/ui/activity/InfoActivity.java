@@ -1,5 +1,6 @@
 package com.calvonex.smart.ningxiabwg.m.ui.activity;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -61,8 +62,8 @@ public class InfoActivity extends BaseActivity {
         mWbDescription.loadUrl("file:///" + Constant.getDefaultFileDir() + HdAppConfig.getLanguage() + "/1001/1001.html");
         mWbService.loadUrl("file:///" + Constant.getDefaultFileDir() + HdAppConfig.getLanguage() + "/1301/1301.html");
 
-        mWbDescription.setBackgroundColor(0);
-        mWbService.setBackgroundColor(0);
+        mWbDescription.setBackgroundColor(Color.TRANSPARENT);
+        mWbService.setBackgroundColor(Color.TRANSPARENT);
 
         mViewSwitcher.setOutAnimation(this, R.anim.fade_out);
         mViewSwitcher.setInAnimation(this, R.anim.fade_in);

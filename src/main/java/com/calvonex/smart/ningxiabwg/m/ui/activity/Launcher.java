@@ -76,7 +76,7 @@ public class Launcher extends AppCompatActivity {
     }
 
     private void initView() {
-        mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131558404"));
+        mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_intro));
         mVideoView.start();
         mVideoView.setOnCompletionListener(mp -> {
 

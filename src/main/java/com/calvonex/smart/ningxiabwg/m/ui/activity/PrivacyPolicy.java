@@ -1,5 +1,6 @@
 package com.calvonex.smart.ningxiabwg.m.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public class PrivacyPolicy extends BaseActivity {
     private void initView(){
         ivBack.setOnClickListener(view -> finish());
         mWebView.loadUrl("file:android_asset/privacy_policy.html");
-        // A colour of 0 is fully transparent, so the activity background shows through the page.
-        mWebView.setBackgroundColor(0);
+        // A transparent colour lets the activity background show through the page.
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -70,16 +70,16 @@ public class VideoFragment extends Fragment {
     // Page ids other than 1 to 4 leave mVideoUrl null, which setVideoURI then receives.
     switch (pageId) {
       case 1:
-        mVideoUrl = Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131558400");
+        mVideoUrl = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.video_hall1);
         break;
       case 2:
-        mVideoUrl = Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131558401");
+        mVideoUrl = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.video_hall2);
         break;
       case 3:
-        mVideoUrl = Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131558402");
+        mVideoUrl = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.video_hall3);
         break;
       case 4:
-        mVideoUrl = Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131558403");
+        mVideoUrl = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.video_hall4);
         break;
     }
     videoView.setVideoURI(mVideoUrl);

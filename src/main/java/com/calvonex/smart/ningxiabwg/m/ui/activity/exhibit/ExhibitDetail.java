@@ -2,6 +2,7 @@ package com.calvonex.smart.ningxiabwg.m.ui.activity.exhibit;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -89,7 +90,7 @@ public class ExhibitDetail extends BaseActivity {
                     .setImages(mExhibit.getDetailImgPathList())
                     .start();
             //在API 20~22上延迟300毫秒后重新加载一次图片
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 // The banner is loaded a second time 300 ms later only on API 20 to 22; other
                 // versions load it once.
                 mViewPager.postDelayed(() -> {
@@ -100,9 +101,8 @@ public class ExhibitDetail extends BaseActivity {
 
             }
             mWebView.loadUrl(mExhibit.getUrl());
-            // A background colour of 0 is fully transparent, so the layout behind the page shows
-            // through.
-            mWebView.setBackgroundColor(0);
+            // The layout behind the page shows through.
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
             mPlayer = new MediaPlayer();
 
             // prepare() is synchronous, so a valid path gives a ready player before onResume calls
@@ -186,7 +186,7 @@ public class ExhibitDetail extends BaseActivity {
                     .start();
 
             mWebView.loadUrl(mExhibit.getUrl());
-            mWebView.setBackgroundColor(0);
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
         }
         // The old player is released before a new one is built for the new exhibit, so two players
         // never play at once.
