@@ -21,13 +21,13 @@ public class ImageAdapter extends android.support.v4.view.PagerAdapter {
     public ImageAdapter(Context context, List<String> pathList){
         // Glide is given the application context so loads are not tied to the caller's lifecycle;
         // the views themselves still use the passed context.
-        Context  mContext = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         mPathList = pathList;
         mViewList = new ArrayList<ImageView>();
         for(int i =0;i<mPathList.size();i++){
             ImageView view = new ImageView(context);
             // Images are decoded at screen width by 220dp, matching the banner loader's size.
-            Glide.with(mContext).load(pathList.get(i)).override(DisplayUtils.getScreenWidth(context), DisplayUtils.dip2px(context,220)).dontAnimate().into(view);
+            Glide.with(appContext).load(pathList.get(i)).override(DisplayUtils.getScreenWidth(context), DisplayUtils.dip2px(context,220)).dontAnimate().into(view);
             mViewList.add(view);
         }
     }

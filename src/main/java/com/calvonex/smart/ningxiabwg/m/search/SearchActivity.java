@@ -82,11 +82,11 @@ public class SearchActivity extends BaseActivity {
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -144,20 +144,20 @@ public class SearchActivity extends BaseActivity {
 
 
     /**
-     * fuzzySearch is true only for an explicit search key press; only then are the empty-input and
+     * fromSearchKey is true only for an explicit search key press; only then are the empty-input and
      * no-result toasts shown, so typing does not spam messages.
      */
-    private void fuzzySearch(boolean fuzzySearch){
+    private void fuzzySearch(boolean fromSearchKey){
         String fileNum = mEtSearch.getText().toString();
         if(!TextUtils.isEmpty(fileNum)){
             mTvTitle.setText(R.string.exhibit_list);
             // A fresh adapter is set on every keystroke.
             List<Exhibit> arr = HdResDBUtil.getInstance().getExhibitsByFileNum(HdAppConfig.getLanguage(),fileNum);
             mRecyclerView.setAdapter(new ExhibitListAdapter(arr));
-            if(arr.isEmpty() && fuzzySearch){
+            if(arr.isEmpty() && fromSearchKey){
                 Toast.makeText(this,R.string.exhibit_not_exist,Toast.LENGTH_SHORT).show();
             }
-        }else if(fuzzySearch){
+        }else if(fromSearchKey){
             Toast.makeText(this,R.string.num_cannot_nll,Toast.LENGTH_SHORT).show();
         }
     }

@@ -121,33 +121,33 @@ public class HdResDBUtil {
     /**
      * 根据主键查询展品
      */
-    public Exhibit getExhibitByAutoNum(String tableNames, String AutoNum) {
+    public Exhibit getExhibitByAutoNum(String tableName, String AutoNum) {
         // AutoNum is placed into the SQL without quotes, so it must be a bare numeric literal.
-        String sql = "SELECT * FROM " + tableNames + " WHERE AutoNum =" + AutoNum;
+        String sql = "SELECT * FROM " + tableName + " WHERE AutoNum =" + AutoNum;
         Cursor cursor = base(sql);
-        Exhibit mSimpleExhibit = null;
+        Exhibit exhibit = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 // If several rows match, only the last one is kept; returns null when none match.
-                mSimpleExhibit = Exhibit.cursor2model(cursor);
+                exhibit = Exhibit.cursor2model(cursor);
             }
         }
-        return mSimpleExhibit;
+        return exhibit;
     }
 
     /**
      * 根据主键和UnitNo查询展品
      */
-    public Exhibit getExhibitByAutoNumAndUnitNo(String tableNames, String AutoNum, String UnitNo) {
-        String sql = "SELECT * FROM " + tableNames + " WHERE AutoNum =" + AutoNum + " AND UnitNo =" + UnitNo;
+    public Exhibit getExhibitByAutoNumAndUnitNo(String tableName, String AutoNum, String UnitNo) {
+        String sql = "SELECT * FROM " + tableName + " WHERE AutoNum =" + AutoNum + " AND UnitNo =" + UnitNo;
         Cursor cursor = base(sql);
-        Exhibit mSimpleExhibit = null;
+        Exhibit exhibit = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                mSimpleExhibit = Exhibit.cursor2model(cursor);
+                exhibit = Exhibit.cursor2model(cursor);
             }
         }
-        return mSimpleExhibit;
+        return exhibit;
     }
 
     /**
@@ -172,11 +172,11 @@ public class HdResDBUtil {
     /**
      * 根据AutoNum查询展区
      *
-     * @param exhibitiontableName 展区表名前缀
+     * @param exhibitionTableName 展区表名前缀
      * @param autoNum             表内id
      */
-    public Exhibition getExhibitionByAutoNum(String exhibitiontableName, int autoNum) {
-        String sql = "SELECT * FROM " + exhibitiontableName + "_EXHIBITION WHERE AutoNum ='" + autoNum + "'";
+    public Exhibition getExhibitionByAutoNum(String exhibitionTableName, int autoNum) {
+        String sql = "SELECT * FROM " + exhibitionTableName + "_EXHIBITION WHERE AutoNum ='" + autoNum + "'";
         Cursor cursor = base(sql);
         Exhibition unitinfo = null;
         if (cursor != null) {
@@ -197,13 +197,13 @@ public class HdResDBUtil {
         // FileNo is passed as a bound argument, so its content is never read as SQL.
         String sql = "SELECT * FROM " + tableName + " WHERE FileNo = ?";
         Cursor cursor = base(sql, FileNo);
-        Exhibit mSimpleExhibit = null;
+        Exhibit exhibit = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                mSimpleExhibit = Exhibit.cursor2model(cursor);
+                exhibit = Exhibit.cursor2model(cursor);
             }
         }
-        return mSimpleExhibit;
+        return exhibit;
     }
 
     public List<Exhibit> getExhibitsByFileNum(String tableName, String FileNo) {
@@ -214,8 +214,8 @@ public class HdResDBUtil {
         List<Exhibit> list = new ArrayList<Exhibit>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                Exhibit mSimpleExhibit = Exhibit.cursor2model(cursor);
-                list.add(mSimpleExhibit);
+                Exhibit exhibit = Exhibit.cursor2model(cursor);
+                list.add(exhibit);
             }
         }
         return list;
@@ -224,14 +224,14 @@ public class HdResDBUtil {
     /**
      * 获取展品表的所有展品 <父展品和子展品>
      */
-    public List<Exhibit> getAllExhibit(String tableNames) {
-        String sql = "SELECT * FROM " + tableNames;
+    public List<Exhibit> getAllExhibit(String tableName) {
+        String sql = "SELECT * FROM " + tableName;
         Cursor cursor = base(sql);
         List<Exhibit> list = new ArrayList<Exhibit>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                Exhibit mSimpleExhibit = Exhibit.cursor2model(cursor);
-                list.add(mSimpleExhibit);
+                Exhibit exhibit = Exhibit.cursor2model(cursor);
+                list.add(exhibit);
             }
         }
         return list;

@@ -37,8 +37,8 @@ public class InfoActivity extends BaseActivity {
         initView();
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.btnDescription:
                         if (mViewSwitcher.getDisplayedChild() == 1) {
                             prev();

@@ -84,16 +84,16 @@ public class Language extends BaseActivity {
         }
     }
 
-    public void configLanguageAndStart(Context context, String Language) {
+    public void configLanguageAndStart(Context context, String language) {
         boolean isNetworkConnected = NetworkUtil.isNetworkConnected(this);
         //检查网络连接（资源包已在时无需下载）
-        if (!isNetworkConnected && !FileUtils.isFolderExist(Constant.getDefaultFileDir() + Language)) {
+        if (!isNetworkConnected && !FileUtils.isFolderExist(Constant.getDefaultFileDir() + language)) {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
             return;
         }
         Configuration config;
         config = getResources().getConfiguration();
-        switch (Language) {
+        switch (language) {
             case "CHINESE":
                 config.locale = Locale.SIMPLIFIED_CHINESE;
                 Constant.DOWNLOAD_RES_URL = Constant.DOWNLOAD_RES_CHINESE_URL;
@@ -112,9 +112,9 @@ public class Language extends BaseActivity {
             default:
                 break;
         }
-        HdAppConfig.setLanguage(Language);
+        HdAppConfig.setLanguage(language);
         getResources().updateConfiguration(config, null);
-        if (!FileUtils.isFolderExist(Constant.getDefaultFileDir() + Language)) {
+        if (!FileUtils.isFolderExist(Constant.getDefaultFileDir() + language)) {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.setMessage(getString(R.string.download_res_tip))
                     .setPositiveButton(R.string.ok, view -> {

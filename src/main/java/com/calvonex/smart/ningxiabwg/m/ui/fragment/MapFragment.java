@@ -139,13 +139,13 @@ public class MapFragment extends Fragment implements MarkerLayout.MarkerTapListe
         // An anchor of (-0.5, -1.0) puts the bottom centre of the pin image on the exhibit
         // coordinate, not the image centre.
         tileView.setMarkerAnchorPoints(-0.5f, -1.0f);//设置Marker的位置，已覆盖默认(-0.5f,-0.5f)形象的中心。由于使用了图钉的形象，所以重置以使参考点位于钉的下尖端。
-        ImageView mFloorImg = new ImageView(getActivity());
+        ImageView floorImg = new ImageView(getActivity());
         Glide.with(this)
                 .load(map_path + floor + "/img.png")
-                .into(mFloorImg);
+                .into(floorImg);
         // The floor image sits at index 0 under the tiles and is visible while tiles are still
         // loading.
-        tileView.addView(mFloorImg, 0);
+        tileView.addView(floorImg, 0);
         tileView.setMinimumScaleMode(ZoomPanLayout.MinimumScaleMode.FIT);
         // With FIT mode a minimum of 0 is raised to the scale that fits the whole map, so
         // setScale(0) starts fully zoomed out.
@@ -241,7 +241,7 @@ public class MapFragment extends Fragment implements MarkerLayout.MarkerTapListe
 
     //marker的tag中存放对应导览点，点击marker显示标题信息，点击标题信息跳转到详情页
     @Override
-    public void onMarkerTap(View view, int i, int i1) {
+    public void onMarkerTap(View view, int x, int y) {
         Exhibit exhibit = (Exhibit) view.getTag(R.string.exhibit);
         putCallOut(exhibit);
     }
