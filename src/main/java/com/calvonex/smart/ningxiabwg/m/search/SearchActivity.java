@@ -137,8 +137,7 @@ public class SearchActivity extends BaseActivity {
 
     private void showAllExhibitList(){
         List<Exhibit> exhibitList = HdResDBUtil.getInstance().getAllExhibit(HdAppConfig.getLanguage());
-        ExhibitListAdapter adapter = new ExhibitListAdapter(exhibitList);
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(new ExhibitListAdapter(exhibitList));
 
     }
 

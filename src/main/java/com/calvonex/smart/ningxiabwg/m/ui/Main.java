@@ -7,9 +7,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -341,10 +338,7 @@ public class Main extends BaseActivity {
                 // The exhibit comes from the extras under a string resource key; the extras must
                 // be present.
                 Exhibit ex = (Exhibit) intent.getExtras().getSerializable(getString(R.string.exhibit));
-                FragmentManager fm = getSupportFragmentManager();
-                FragmentTransaction transaction = fm.beginTransaction();
-                Fragment fragment = MapFragment.newInstance(ex);
-                transaction.replace(R.id.container, fragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, MapFragment.newInstance(ex)).commit();
                 break;
         }
     }

@@ -79,10 +79,9 @@ public class HdResDBUtil {
     public MapBase loadMapConfigs() {
         // Returns an empty MapBase, never null, when the MAP table has no rows; with several rows,
         // the last one wins.
-        MapBase m = null;
         String sql = "SELECT * FROM MAP ";
         Cursor cursor = base(sql);
-        m = new MapBase();
+        MapBase m = new MapBase();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 m = MapBase.cursor2model(cursor);
@@ -101,8 +100,7 @@ public class HdResDBUtil {
         // The number is wrapped in quotes and compared as text; SQLite type affinity decides
         // whether it matches.
         String sql = "SELECT * FROM " + tableName + " WHERE UnitNo ='" + UnitNo + "'";
-        Cursor cursor = base(sql);
-        return cursor;
+        return base(sql);
     }
 
     /**
@@ -113,8 +111,7 @@ public class HdResDBUtil {
      */
     public Cursor loadCursorByUnitFloor(String tableName, int floor) {
         String sql = "SELECT * FROM " + tableName + " WHERE floor ='" + floor + "'";
-        Cursor cursor = base(sql);
-        return cursor;
+        return base(sql);
     }
 
 
@@ -214,8 +211,7 @@ public class HdResDBUtil {
         List<Exhibit> list = new ArrayList<Exhibit>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                Exhibit exhibit = Exhibit.cursor2model(cursor);
-                list.add(exhibit);
+                list.add(Exhibit.cursor2model(cursor));
             }
         }
         return list;
@@ -230,8 +226,7 @@ public class HdResDBUtil {
         List<Exhibit> list = new ArrayList<Exhibit>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                Exhibit exhibit = Exhibit.cursor2model(cursor);
-                list.add(exhibit);
+                list.add(Exhibit.cursor2model(cursor));
             }
         }
         return list;

@@ -91,8 +91,7 @@ public class Language extends BaseActivity {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
             return;
         }
-        Configuration config;
-        config = getResources().getConfiguration();
+        Configuration config = getResources().getConfiguration();
         switch (language) {
             case "CHINESE":
                 config.locale = Locale.SIMPLIFIED_CHINESE;

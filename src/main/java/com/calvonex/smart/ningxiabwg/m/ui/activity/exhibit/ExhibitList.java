@@ -120,8 +120,7 @@ public class ExhibitList extends BaseActivity {
         // never closed here.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                Exhibit exhibit = Exhibit.cursor2model(cursor);
-                mDatas.add(exhibit);
+                mDatas.add(Exhibit.cursor2model(cursor));
             }
         }
         mAdapter = new ExhibitListAdapter(mDatas);

@@ -108,8 +108,7 @@ public class SettingsActivity extends BaseActivity {
                 checkAppVersion();
                 break;
             case R.id.privacyPolicy:
-                Intent privacy = new Intent(SettingsActivity.this, PrivacyPolicy.class);
-                startActivity(privacy);
+                startActivity(new Intent(SettingsActivity.this, PrivacyPolicy.class));
                 break;
             default:
                 break;
