@@ -17,9 +17,6 @@ public class ComparatorBeacon implements Comparator<Beacon> {
             return 1;
         } else if (o1 == o2) {
             return 0;
-        } else if (o1.getDistance() > o2.getDistance() &&
-                o1.getRssi() < o2.getRssi()) {
-            return 1;
         } else {
             // The nearer beacon sorts first; at equal distance the stronger signal does.
             return o1.getDistance() != o2.getDistance() ? Double.compare(o1.getDistance(), o2.getDistance())
