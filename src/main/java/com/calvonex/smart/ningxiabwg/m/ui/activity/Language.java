@@ -86,8 +86,9 @@ public class Language extends BaseActivity {
 
     public void configLanguageAndStart(Context context, String language) {
         boolean isNetworkConnected = NetworkUtil.isNetworkConnected(this);
+        boolean hasPack = FileUtils.isFolderExist(Constant.getDefaultFileDir() + language);
         //检查网络连接（资源包已在时无需下载）
-        if (!isNetworkConnected && !FileUtils.isFolderExist(Constant.getDefaultFileDir() + language)) {
+        if (!isNetworkConnected && !hasPack) {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -113,7 +114,7 @@ public class Language extends BaseActivity {
         }
         HdAppConfig.setLanguage(language);
         getResources().updateConfiguration(config, null);
-        if (!FileUtils.isFolderExist(Constant.getDefaultFileDir() + language)) {
+        if (!hasPack) {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.setMessage(getString(R.string.download_res_tip))
                     .setPositiveButton(R.string.ok, view -> {
